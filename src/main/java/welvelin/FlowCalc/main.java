@@ -215,21 +215,21 @@ int _fault = 0;
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._diameter.getText())) { 
 }else if(main._diameter.getText().length()>0) { 
 main._msgbox.Show("Diameter must be a number","Flow Calculator");
-if (true) return "";
+return "";
 }else {
 main._diameter.setText(BA.NumberToString(0));
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._velocity.getText())) { 
 }else if(main._velocity.getText().length()>0) { 
 main._msgbox.Show("Velocity must be a number","Flow Calculator");
-if (true) return "";
+return "";
 }else {
 main._velocity.setText(BA.NumberToString(0));
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._flow.getText())) { 
 }else if(main._flow.getText().length()>0) { 
 main._msgbox.Show("Flow must be a number","Flow Calculator");
-if (true) return "";
+return "";
 }else {
 main._flow.setText(BA.NumberToString(0));
  };
@@ -237,7 +237,7 @@ main._flow.setText(BA.NumberToString(0));
 // not positive, no branch below runs and the fields are left as they are.
 if ((Double.parseDouble(main._diameter.getText())>0 && Double.parseDouble(main._velocity.getText())>0) && Double.parseDouble(main._flow.getText())>0) { 
 main._msgbox.Show("You must set the value to calculate to 0","Flow Calculator");
-if (true) return "";
+return "";
 };
 _fault = (int) (0);
 // the calculation works in liter/second, m/sec and mm
