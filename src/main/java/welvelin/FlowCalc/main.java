@@ -180,14 +180,14 @@ main._mainform.Show();
 // The combo boxes are filled only after the layout has been loaded and shown.
 main._diameter_scale.getItems().Add((Object)("mm"));
 main._diameter_scale.getItems().Add((Object)("inches"));
-main._diameter_scale.setSelectedIndex((int) (0));
+main._diameter_scale.setSelectedIndex(0);
 // Each _old_*_scale must always match its selected index, because the scale handlers read it as
 // the unit the field currently holds.
-main._old_diameter_scale = (int) (0);
+main._old_diameter_scale = 0;
 main._velocity_scale.getItems().Add((Object)("m/sec"));
 main._velocity_scale.getItems().Add((Object)("ft/sec"));
-main._velocity_scale.setSelectedIndex((int) (0));
-main._old_velocity_scale = (int) (0);
+main._velocity_scale.setSelectedIndex(0);
+main._old_velocity_scale = 0;
 main._flow_scale.getItems().Add((Object)("cubic meters/hour"));
 main._flow_scale.getItems().Add((Object)("cubic meters/day"));
 main._flow_scale.getItems().Add((Object)("liter/second"));
@@ -201,8 +201,8 @@ main._flow_scale.getItems().Add((Object)("million gallon/day"));
 main._flow_scale.getItems().Add((Object)("imperial gallon/minute"));
 main._flow_scale.getItems().Add((Object)("imperial gallon/hour"));
 main._flow_scale.getItems().Add((Object)("imperial gallon/day"));
-main._flow_scale.setSelectedIndex((int) (0));
-main._old_flow_scale = (int) (0);
+main._flow_scale.setSelectedIndex(0);
+main._old_flow_scale = 0;
 return "";
 }
 public static String  _calculate_mouseclicked(anywheresoftware.b4j.objects.NodeWrapper.MouseEventWrapper _event) throws Exception{
@@ -239,30 +239,30 @@ if ((Double.parseDouble(main._diameter.getText())>0 && Double.parseDouble(main._
 main._msgbox.Show("You must set the value to calculate to 0","Flow Calculator");
 return "";
 };
-_fault = (int) (0);
+_fault = 0;
 // the calculation works in liter/second, m/sec and mm
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._flow.getText())) { 
 // Conversion goes through m³/h by value * factor / 3.6. For example, 36 m³/h gives 36 * 1 / 3.6 =
 // 10 l/s.
-_flow_valid_value = (double) (Double.parseDouble(main._flow.getText())*(main._tflow[main._old_flow_scale]/main._tflow[(int) (2)]));
+_flow_valid_value = Double.parseDouble(main._flow.getText())*(main._tflow[main._old_flow_scale]/main._tflow[2]);
 _flow_valid_value = anywheresoftware.b4a.keywords.Common.Round2(_flow_valid_value,6);
 }else {
-_fault = (int) (_fault+1);
+_fault = _fault+1;
 main._msgbox.Show("Flow must be a number","Flow Calculator");
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._velocity.getText())) { 
-_velocity_valid_value = (double) (Double.parseDouble(main._velocity.getText())*(main._tvelocity[main._old_velocity_scale]/main._tvelocity[(int) (0)]));
+_velocity_valid_value = Double.parseDouble(main._velocity.getText())*(main._tvelocity[main._old_velocity_scale]/main._tvelocity[0]);
 _velocity_valid_value = anywheresoftware.b4a.keywords.Common.Round2(_velocity_valid_value,6);
 }else {
-_fault = (int) (_fault+1);
+_fault = _fault+1;
 main._msgbox.Show("Velocity must be a number","Flow Calculator");
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._diameter.getText())) { 
 // For example, 4 inches gives 4 * 0.0254 / 0.001 = 101.6 mm.
-_diameter_valid_value = (double) (Double.parseDouble(main._diameter.getText())*(main._tdiameter[main._old_diameter_scale]/main._tdiameter[(int) (0)]));
+_diameter_valid_value = Double.parseDouble(main._diameter.getText())*(main._tdiameter[main._old_diameter_scale]/main._tdiameter[0]);
 _diameter_valid_value = anywheresoftware.b4a.keywords.Common.Round2(_diameter_valid_value,6);
 }else {
-_fault = (int) (_fault+1);
+_fault = _fault+1;
 main._msgbox.Show("Diameter must be a number","Flow Calculator");
  };
 if (_fault==0) { 
@@ -273,16 +273,16 @@ if (_flow_valid_value>0 && _velocity_valid_value>0) {
 // scaled. For example, 10 l/s at 1 m/s gives 35.7 * 3.1623, about 112.8933 mm. Scaling by 100
 // around Round2 keeps 6 decimals. The result is then converted into the selected unit and shown
 // with 4 decimals.
-_risultato = anywheresoftware.b4a.keywords.Common.Round2(35.7*anywheresoftware.b4a.keywords.Common.Sqrt(_flow_valid_value/(double)_velocity_valid_value)*100,(int) (4))/(double)100;
-main._diameter.setText(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_risultato/(double)main._tdiameter[main._old_diameter_scale]*main._tdiameter[(int) (0)],(int) (4))));
+_risultato = anywheresoftware.b4a.keywords.Common.Round2(35.7*anywheresoftware.b4a.keywords.Common.Sqrt(_flow_valid_value/_velocity_valid_value)*100,4)/100;
+main._diameter.setText(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_risultato/main._tdiameter[main._old_diameter_scale]*main._tdiameter[0],4)));
 }else if (_flow_valid_value>0 && _diameter_valid_value>0) { 
 // 1274.49 = 35.7 * 35.7
-_risultato = anywheresoftware.b4a.keywords.Common.Round2(1274.4900000000002*_flow_valid_value/(double)(_diameter_valid_value*_diameter_valid_value)*100,(int) (4))/(double)100;
-main._velocity.setText(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_risultato/(double)main._tvelocity[main._old_velocity_scale]*main._tvelocity[(int) (0)],(int) (4))));
+_risultato = anywheresoftware.b4a.keywords.Common.Round2(1274.4900000000002*_flow_valid_value/(_diameter_valid_value*_diameter_valid_value)*100,4)/100;
+main._velocity.setText(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_risultato/main._tvelocity[main._old_velocity_scale]*main._tvelocity[0],4)));
 }else if (_velocity_valid_value>0 && _diameter_valid_value>0) { 
 // Q(l/s) = D² * v / 1274.49. For example, 112.8933² * 1 / 1274.49 gives about 10 l/s.
-_risultato = anywheresoftware.b4a.keywords.Common.Round2(_diameter_valid_value*_diameter_valid_value*_velocity_valid_value/1274.4900000000002*100,(int) (4))/(double)100;
-main._flow.setText(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_risultato/(double)main._tflow[main._old_flow_scale]*main._tflow[(int) (2)],(int) (4))));
+_risultato = anywheresoftware.b4a.keywords.Common.Round2(_diameter_valid_value*_diameter_valid_value*_velocity_valid_value/1274.4900000000002*100,4)/100;
+main._flow.setText(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_risultato/main._tflow[main._old_flow_scale]*main._tflow[2],4)));
  };
  };
 return "";
@@ -296,9 +296,9 @@ public static String  _diameter_scale_selectedindexchanged(int _index,Object _da
 double _old_risultato = 0;
 double _new_risultato = 0;
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._diameter.getText())) { 
-_old_risultato = (double) (main._tdiameter[main._old_diameter_scale]*Double.parseDouble(main._diameter.getText()));
-_old_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato,(int) (6));
-_new_risultato = (double) (anywheresoftware.b4a.keywords.Common.Round2(_old_risultato/(double)main._tdiameter[_index],(int) (6)));
+_old_risultato = main._tdiameter[main._old_diameter_scale]*Double.parseDouble(main._diameter.getText());
+_old_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato,6);
+_new_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato/main._tdiameter[_index],6);
 main._diameter.setText(BA.NumberToString(_new_risultato));
 }else {
 main._diameter.setText(BA.NumberToString(0));
@@ -315,9 +315,9 @@ public static String  _flow_scale_selectedindexchanged(int _index,Object _data) 
 double _old_risultato = 0;
 double _new_risultato = 0;
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._flow.getText())) { 
-_old_risultato = (double) (main._tflow[main._old_flow_scale]*Double.parseDouble(main._flow.getText()));
-_old_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato,(int) (6));
-_new_risultato = (double) (anywheresoftware.b4a.keywords.Common.Round2(_old_risultato/(double)main._tflow[_index],(int) (6)));
+_old_risultato = main._tflow[main._old_flow_scale]*Double.parseDouble(main._flow.getText());
+_old_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato,6);
+_new_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato/main._tflow[_index],6);
 main._flow.setText(BA.NumberToString(_new_risultato));
 }else {
 main._flow.setText(BA.NumberToString(0));
@@ -410,12 +410,12 @@ _flow.setText(BA.NumberToString(0));
 _diameter.setText(BA.NumberToString(0));
 // These are set before setSelectedIndex, so they already match index 0 when the change handlers
 // read them.
-_old_flow_scale = (int) (0);
-_old_diameter_scale = (int) (0);
-_old_velocity_scale = (int) (0);
-_diameter_scale.setSelectedIndex((int) (0));
-_velocity_scale.setSelectedIndex((int) (0));
-_flow_scale.setSelectedIndex((int) (0));
+_old_flow_scale = 0;
+_old_diameter_scale = 0;
+_old_velocity_scale = 0;
+_diameter_scale.setSelectedIndex(0);
+_velocity_scale.setSelectedIndex(0);
+_flow_scale.setSelectedIndex(0);
 return "";
 }
 /**
@@ -425,9 +425,9 @@ public static String  _velocity_scale_selectedindexchanged(int _index,Object _da
 double _old_risultato = 0;
 double _new_risultato = 0;
 if (anywheresoftware.b4a.keywords.Common.IsNumber(main._velocity.getText())) { 
-_old_risultato = (double) (main._tvelocity[main._old_velocity_scale]*Double.parseDouble(main._velocity.getText()));
-_old_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato,(int) (6));
-_new_risultato = (double) (anywheresoftware.b4a.keywords.Common.Round2(_old_risultato/(double)main._tvelocity[_index],(int) (6)));
+_old_risultato = main._tvelocity[main._old_velocity_scale]*Double.parseDouble(main._velocity.getText());
+_old_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato,6);
+_new_risultato = anywheresoftware.b4a.keywords.Common.Round2(_old_risultato/main._tvelocity[_index],6);
 _velocity.setText(BA.NumberToString(_new_risultato));
 }else {
 _velocity.setText(BA.NumberToString(0));
